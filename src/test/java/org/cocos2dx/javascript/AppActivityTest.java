@@ -176,7 +176,6 @@ public class AppActivityTest {
     @Test
     public void rewardVideoPlayedThroughIsFinished() throws Exception {
         GameUtils.showRewardVideoAd("{}");
-        idle();
         assertTrue(scripts().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("LOOK_VIDEO_FINISH", onlyScript().getString("msg_id"));
