@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +115,7 @@ public class AppActivityTest {
         JSONObject sent = onlyScript();
         assertEquals("WEB_TO_APP", sent.getString("msg_id"));
         assertEquals("42", sent.getString("user_id"));
-        assertEquals("", activity.getIntent().getData().toString());
+        assertNull(activity.getIntent().getData());
     }
 
     @Test

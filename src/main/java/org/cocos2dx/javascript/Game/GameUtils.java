@@ -140,7 +140,7 @@ public class GameUtils {
         }
         sendEventToCocos(map);
         // Clears the data so a later call does not report the same deep link again.
-        intent.setData(Uri.parse(""));
+        intent.setData(null);
     }
 
     public static void setGameDirection(final String direction) {

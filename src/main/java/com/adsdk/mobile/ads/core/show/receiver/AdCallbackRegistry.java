@@ -22,6 +22,9 @@ public final class AdCallbackRegistry {
         VideoCallbackReceiver.getInstance().setListener(callback);
     }
 
+    public static void registerInterstitialCallback(AdShowListener listener) {
+        InterstitialCallbackReceiver.getInstance().setListener(listener);
+    }
 
     public static void registerBannerCallback(AdShowListener listener) {
         BannerCallbackReceiver.getInstance().setListener(listener);

@@ -39,6 +39,11 @@ final class InterstitialCallbackReceiver extends BroadcastReceiver
         return InstanceHolder.instance;
     }
 
+    public void setListener(AdShowListener listener)
+    {
+        this.listener = listener;
+    }
+
     private void clearListener()
     {
         listener = null;
