@@ -128,7 +128,6 @@ public class GameUtils {
     public static void checkWebToApp(String json) {
         Intent intent = mAppActivity.getIntent();
         Log.v("GAMEUTILS", "传送:" + intent.getData());
-        String action = intent.getAction();
         Map map = new HashMap();
         map.put("msg_id", "WEB_TO_APP");
         Uri uri;
@@ -153,7 +152,7 @@ public class GameUtils {
                 // landscape is requested again even when already in landscape.
                 int currentNum = mAppActivity.getResources().getConfiguration().orientation;
                 // Anything other than "landscape" falls back to portrait
-                int num = !direction.equals("portrait") && direction.equals("landscape") ? 0 : 1;
+                int num = direction.equals("landscape") ? 0 : 1;
                 if (currentNum != num) {
                     mAppActivity.setRequestedOrientation(num);
                 }
