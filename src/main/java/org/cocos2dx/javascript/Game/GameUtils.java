@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -150,11 +151,11 @@ public class GameUtils {
                 // Value 1 is Configuration portrait, which matches the requested-orientation
                 // constant for portrait; landscape is 2 in Configuration but 0 in the request, so
                 // landscape is requested again even when already in landscape.
-                int currentNum = mAppActivity.getResources().getConfiguration().orientation;
+                int currentOrientation = mAppActivity.getResources().getConfiguration().orientation;
                 // Anything other than "landscape" falls back to portrait
-                int num = direction.equals("landscape") ? 0 : 1;
-                if (currentNum != num) {
-                    mAppActivity.setRequestedOrientation(num);
+                int orientation = direction.equals("landscape") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                if (currentOrientation != orientation) {
+                    mAppActivity.setRequestedOrientation(orientation);
                 }
             }
         });
