@@ -123,11 +123,11 @@ public class AdvertisingUtils {
 
             // A failed show sends its own message, and RewardVerify is left unchanged.
             @Override
-            public void onShowFailed(int error, String s) {
+            public void onShowFailed(int error, String msg) {
                 Map map = new HashMap();
                 map.put("msg_id", "VIDEO_FINISH_UNLOAD");
                 GameUtils.sendEventToCocos(map);
-                Log.d("GAMEUTILS", "onAdShowFailed： " + error + s);
+                Log.d("GAMEUTILS", "onAdShowFailed： " + error + msg);
             }
         });
 
@@ -146,8 +146,8 @@ public class AdvertisingUtils {
         AdSdk.getInstance().showVideoAd(999000001, new AdShowListener.VideoAdListener() {
 
             @Override
-            public void onShowFailed(int error, String s) {
-                Log.d("GAMEUTILSInterstitialAd", "onAdShowFailed： " + s);
+            public void onShowFailed(int error, String msg) {
+                Log.d("GAMEUTILSInterstitialAd", "onAdShowFailed： " + msg);
             }
 
             @Override
@@ -189,17 +189,17 @@ public class AdvertisingUtils {
     public static void showBannerAd(boolean isshow) {
 
         // Passing 0 instead of the banner id is how the banner is hidden.
-        int num = 999000002;
+        int adId = 999000002;
         if (!isshow) {
-            num = 0;
+            adId = 0;
 
         }
-        Log.d("GAMEUTILS", "showBannerAd" + isshow + num);
-        AdSdk.getInstance().showAd(num, new AdShowListener() {
+        Log.d("GAMEUTILS", "showBannerAd" + isshow + adId);
+        AdSdk.getInstance().showAd(adId, new AdShowListener() {
 
             @Override
-            public void onShowFailed(int error, String s) {
-                Log.d("GAMEUTILS", "onAdShowFailedBannerAd" + error + s);
+            public void onShowFailed(int error, String msg) {
+                Log.d("GAMEUTILS", "onAdShowFailedBannerAd" + error + msg);
             }
 
             @Override

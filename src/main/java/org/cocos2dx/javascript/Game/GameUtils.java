@@ -51,8 +51,8 @@ public class GameUtils {
      * Turns the map into JSON and calls cc.global.asInfoCB on the GL thread, since the JS engine
      * must only be touched there. Example: {"msg_id":"GET_CHANNEL","Channel":"100000"}.
      */
-    public static void sendEventToCocos(final Map jsonObject) {
-        JSONObject sendmap = new JSONObject(jsonObject);
+    public static void sendEventToCocos(final Map map) {
+        JSONObject sendmap = new JSONObject(map);
         final String script = "cc.global.asInfoCB(" + sendmap + ")";
         mAppActivity.runOnGLThread(new Runnable() {
             @Override
@@ -81,8 +81,8 @@ public class GameUtils {
     }
 
 
-    public static void onEvent(String json, String data) {
-        UmManger.onEvent(json, data);
+    public static void onEvent(String eventId, String data) {
+        UmManger.onEvent(eventId, data);
     }
 
     public static void Channel() {

@@ -40,14 +40,14 @@ public class UmManger {
     }
 
     /**
-     * Sends the custom event EventId with key under the attribute "info".
+     * Sends the custom event eventId with data under the attribute "info".
      */
-    public static void onEvent(String EventId, String key) {
-        Log.e("GAMEUTILS","自定义事件"+EventId);
+    public static void onEvent(String eventId, String data) {
+        Log.e("GAMEUTILS","自定义事件"+eventId);
         Map<String, Object> map = new HashMap<>();
-        map.put("info", key);
-        MobclickAgent.onEventObject(mAppActivity, EventId, map);
-        Log.e("GAMEUTILS","自定义事件完成"+EventId);
+        map.put("info", data);
+        MobclickAgent.onEventObject(mAppActivity, eventId, map);
+        Log.e("GAMEUTILS","自定义事件完成"+eventId);
     }
 
 
